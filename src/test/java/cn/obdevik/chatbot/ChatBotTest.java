@@ -51,8 +51,8 @@ class ChatBotTest {
     @Test
     void clientsAreBuiltOnlyInMultiModeAndLookedUpByName() {
         assertNull(manager.getClient("unknown"));
-        ChatBotClientManager single = new SpringApplicationBuilder(ChatBotExample.class)
-                .run("--chatbot.client-type=single").getBean(ChatBotClientManager.class);
-        assertNull(single.getClient("openai"));
+        try (var single = new SpringApplicationBuilder(ChatBotExample.class).run("--chatbot.client-type=single")) {
+            assertNull(single.getBean(ChatBotClientManager.class).getClient("openai"));
+        }
     }
 }
