@@ -12,7 +12,7 @@ import static org.junit.jupiter.api.Assertions.*;
 class ClientFailureTest {
     @Test
     void sdkFailures() {
-        assertEquals("", new TencentClient("id", "key", "hunyuan-lite").chat("q", List.of()));
+        assertThrows(ChatClientException.class, () -> new TencentClient("id", "key", "hunyuan-lite").chat("q", List.of()));
         assertThrows(ChatClientException.class, () -> new AliClient(null, "qwen-turbo").chat("q", List.of()));
     }
 }

@@ -2,6 +2,7 @@ package cn.obdevik.chatbot.core.client.tencent;
 
 import cn.obdevik.chatbot.core.bo.ChatMessage;
 import cn.obdevik.chatbot.core.client.ChatBotClient;
+import cn.obdevik.chatbot.core.exception.ChatClientException;
 
 import com.alibaba.dashscope.common.Role;
 import com.tencentcloudapi.common.Credential;
@@ -51,9 +52,8 @@ public class TencentClient implements ChatBotClient {
             return resp.getChoices()[0].getMessage().getContent();
         } catch (TencentCloudSDKException e) {
             log.error("腾讯混元大模型异常", e);
+            throw new ChatClientException(e);
         }
-        // An SDK failure is logged and yields an empty answer rather than an exception.
-        return "";
     }
 
     /**
