@@ -26,7 +26,7 @@ public class ChatBotClientManager {
 
     @PostConstruct
     public void initClient() {
-        boolean flag = true;
+        boolean first = true;
         // Clients are built only in "multi" mode with at least one instance; otherwise the map
         // stays empty and every lookup returns null.
         if ("multi".equals(chatBotProperties.getClientType()) && !chatBotProperties.getInstances().isEmpty()) {
@@ -39,9 +39,9 @@ public class ChatBotClientManager {
                 }
                 // Only the first instance is logged as the default, and the log line comes before
                 // the client is built.
-                log.info("{}初始化[{}]模型成功",flag? "[默认]" : "",name);
-                if (flag) {
-                    flag = false;
+                log.info("{}初始化[{}]模型成功",first? "[默认]" : "",name);
+                if (first) {
+                    first = false;
                 }
                 clients.put(name,instance.getClientType().getClient().apply(instance));
             }
